@@ -13,8 +13,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.zenvovo.platform.android.game.proxy.init.IZenvovoInitCallBack;
 import com.zenvovo.platform.android.game.proxy.pay.IZenvovoPayCallBack;
@@ -51,6 +55,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
      * when the asset is missing or cannot be parsed.
      */
     private boolean isDebug = false;
+    private Button floatButton;
     List<String> list = new ArrayList<String>();
 
     /**
@@ -145,13 +150,37 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
     @Override
     public void applicationInit(final Activity activity, IZenvovoInitCallBack initCallBack, IZenvovoSessionCallBack sessionCallBack, IZenvovoPayCallBack payCallBack) {
         // readConfig runs synchronously on the calling thread, so isDebug is settled before this
-        // method returns. The three callbacks passed in are not stored anywhere.
+        // method returns. The session callback is handed on to BaseZenvovoGameSdkProxy, where the
+        // logins of ZenvovoCustomManagerImpl find it; the init and pay callbacks are not stored.
         mContext = activity;
         readConfig(activity);
+        BaseZenvovoGameSdkProxy.getInstance().SetSessionCallBack(sessionCallBack);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
+            }
+        });
+    }
+
+    /**
+     * Shows a small floating button over the activity's content, once per activity however often
+     * it is called.
+     */
+    public void showFloatButton(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FrameLayout content = activity.findViewById(android.R.id.content);
+                if (floatButton != null && floatButton.getParent() == content) {
+                    return;
+                }
+                floatButton = new Button(activity);
+                floatButton.setText("SDK");
+                floatButton.setTextColor(Color.WHITE);
+                floatButton.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
+                content.addView(floatButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
             }
         });
     }

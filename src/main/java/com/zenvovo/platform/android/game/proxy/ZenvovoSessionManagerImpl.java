@@ -62,8 +62,8 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
     private String platform;
     private String NewUserID;
     /**
-     * Read by LoginTask.AnalyticalData. Login and Logout use their own parameter of the same name
-     * instead.
+     * Set by the LoginTask constructor from BaseZenvovoGameSdkProxy and read by
+     * LoginTask.AnalyticalData. Login and Logout use their own parameter of the same name instead.
      */
     private IZenvovoSessionCallBack sessionCallBack;
     private ProgressBar mProgressBar;
@@ -230,8 +230,8 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
         Boolean isCurrentQuickLogin = false;
 
         public LoginTask(Activity ctx) {
-
-
+            sessionCallBack = BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack();
+            authPlatformUrl = System.getProperty("zenvovo.authPlatformUrl", "https://auth.example/authorize");
         }
 
 
@@ -256,7 +256,7 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
             // The current time in milliseconds is used as the request tag. Normal and error bodies
             // both go to AnalyticalData, which decides success from error_code; the VolleyError
             // overload takes no action.
-            ZenvovoHttpUtils.getInstance(ctx).post(String.valueOf(System.currentTimeMillis()), "https://auth.example/authorize", postData, new ZenvovoResponseCallback() {
+            ZenvovoHttpUtils.getInstance(ctx).post(String.valueOf(System.currentTimeMillis()), postURL, postData, new ZenvovoResponseCallback() {
                 @Override
                 public void onResponse(String data) {
                     AnalyticalData(ctx, data);
