@@ -232,7 +232,7 @@ public class UnionSDK {
 
     public void preRegister(Activity activity, UnionRole role, DispatcherSuccess<JsonObject> callback) {
         log("preRegister", activity, role);
-        callback.onSuccess("pre-registration reward sent", GSON.toJsonTree(role).getAsJsonObject());
+        callback.onSuccess("pre-registration reward for " + GSON.toJson(role), GSON.toJsonTree(role).getAsJsonObject());
     }
 
     public void revokeAccount(Activity activity, DispatcherSuccess<None> callback) {
