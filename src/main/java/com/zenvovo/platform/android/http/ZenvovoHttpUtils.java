@@ -21,7 +21,7 @@ import java.util.Scanner;
  */
 public class ZenvovoHttpUtils {
 
-    private static ZenvovoHttpUtils instance = null;
+    private static volatile ZenvovoHttpUtils instance = null;
     private final Handler mainHandler;
 
     private ZenvovoHttpUtils(Context context) {

@@ -9,7 +9,7 @@ import com.zenvovo.platform.android.game.proxy.session.IZenvovoSessionCallBack;
  */
 public class BaseZenvovoGameSdkProxy {
 
-    private static BaseZenvovoGameSdkProxy instance = null;
+    private static volatile BaseZenvovoGameSdkProxy instance = null;
     /**
      * The game's session callback, handed on by ZenvovoActivityStubImpl.applicationInit.
      */

@@ -47,7 +47,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
      * Created on the first getInstance call and reused after that. The constructor is also public,
      * so other instances can still be made directly.
      */
-    private static ZenvovoActivityStubImpl instance = null;
+    private static volatile ZenvovoActivityStubImpl instance = null;
     private Activity mContext;
     private String TAG = this.getClass().getSimpleName().toString();
     /**
@@ -114,7 +114,12 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
             InputStream is = activity.getAssets().open("funcellconfig.xml");
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document document = builder.parse(is);
+            Document document;
+            try {
+                document = builder.parse(is);
+            } finally {
+                is.close();
+            }
             Element element = document.getDocumentElement();
             NodeList nodeList = element.getChildNodes();
             for (int i = 0; i < nodeList.getLength(); i++) {

@@ -43,7 +43,7 @@ public class ZenvovoCustomManagerImpl {
      * first one; replaced, not merged, on each later one.
      */
     private JSONObject Data;
-    private static ZenvovoCustomManagerImpl instance;
+    private static volatile ZenvovoCustomManagerImpl instance;
     /**
      * Last role reported through gtTrackEvent, used by gtOpenURL. roleLevel is kept as a string
      * and parsed when used.
@@ -146,7 +146,7 @@ public class ZenvovoCustomManagerImpl {
 
                         try {
                             // Every login and bind path builds this same key set, and gtUserEntity
-                            // hands it to the game. Keep the seven copies in step when changing a
+                            // hands it to the game. Keep the eight copies in step when changing a
                             // key. create and reset are always false.
                             JSONObject data = new JSONObject();
                             data.put("nick", nick);
@@ -205,7 +205,7 @@ public class ZenvovoCustomManagerImpl {
 
                     @Override
                     public void onError(Exception e) {
-
+                        BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity, String.valueOf(e), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
                     }
                 });
             }
@@ -349,10 +349,13 @@ public class ZenvovoCustomManagerImpl {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Before the first gtTrackEvent there is no role, and nothing is reported.
+                if (getGoatJson() == null) {
+                    return;
+                }
                 UnionRole unionRole = new UnionRole();
                 try {
-                    // goatJson is read without a null check. gtTrackEvent must have completed at
-                    // least once before this is called. Role level is not sent here.
+                    // Role level is not sent here.
                     unionRole.setRoleId(getGoatJson().getString("roleId"));
                     unionRole.setRoleName(getGoatJson().getString("rolename"));
                     unionRole.setServerId(getGoatJson().getString("serverID"));
@@ -444,7 +447,7 @@ public class ZenvovoCustomManagerImpl {
 
                     @Override
                     public void onError(Exception e) {
-
+                        BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity, String.valueOf(e), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
                     }
                 });
             }
@@ -567,7 +570,7 @@ public class ZenvovoCustomManagerImpl {
 
                         @Override
                         public void onError(Exception e) {
-
+                            BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity, String.valueOf(e), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
                         }
                     });
                 } catch (Exception e) {
@@ -714,10 +717,33 @@ public class ZenvovoCustomManagerImpl {
                                 String userId = unionUser.getUserId();
                                 String timestamp = unionUser.getTimestamp() + "";
                                 String token = unionUser.getToken();
-                                // On an account switch only the session is reported. Data is not
-                                // replaced here, so gtUserEntity still returns the user stored by
-                                // the earlier login. BaseLoginSuccess comes first, so a throw from
-                                // it skips the game callback.
+                                // On an account switch Data is replaced like the other login
+                                // paths, so gtUserEntity returns the new user.
+                                try {
+                                    JSONObject data = new JSONObject();
+                                    data.put("nick", unionUser.getNick());
+                                    data.put("userId", userId);
+                                    data.put("username", unionUser.getUsername());
+                                    data.put("aliasId", unionUser.getAliasId());
+                                    data.put("email", unionUser.getEmail());
+                                    data.put("avatar", unionUser.getAvatar());
+                                    data.put("token", token);
+                                    data.put("userType", unionUser.getUserType());
+                                    data.put("timestamp", timestamp);
+                                    data.put("sign", sign);
+                                    data.put("create", false);
+                                    data.put("reset", false);
+                                    try {
+                                        JSONArray bind_listJson = new JSONArray(unionUser.getBindList());
+                                        data.put("bind_list", bind_listJson);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    ZenvovoCustomManagerImpl.this.setData(data);
+                                } catch (Exception e) {
+                                }
+                                // BaseLoginSuccess comes first, so a throw from it skips the game
+                                // callback.
                                 BaseZenvovoGameSdkProxy.getInstance().BaseLoginSuccess(
                                         activity,
                                         userId,
@@ -1386,10 +1412,11 @@ public class ZenvovoCustomManagerImpl {
                     unionRole.setServerName(objJson.getString("servername"));
 
                 } catch (JSONException e) {
-                    // All four keys are required. A missing one is rethrown unchecked from the
-                    // UI-thread task and preRegister is never called. The server name key is
-                    // "servername" here, unlike "server_name" in gtTrackEvent.
-                    throw new RuntimeException(e);
+                    // All four keys are required. A missing one is printed and preRegister is
+                    // never called. The server name key is "servername" here, unlike
+                    // "server_name" in gtTrackEvent.
+                    e.printStackTrace();
+                    return;
                 }
                 Log.d("unity", "GTPreRegReward-1");
                 UnionSDK.getInstance().preRegister(activity, unionRole, new DispatcherSuccess<JsonObject>() {
@@ -1462,13 +1489,12 @@ public class ZenvovoCustomManagerImpl {
                     String url = objJson.getString("URL");
                     UnionRole unionRole = new UnionRole();
                     // Role data comes from the fields set by gtTrackEvent. Before the first
-                    // successful gtTrackEvent, roleLevel is null and Integer.parseInt(null) throws
-                    // NumberFormatException, so the URL is not opened.
+                    // successful gtTrackEvent the fields are null and the level is 0.
                     unionRole.setServerId(serverno);
                     unionRole.setServerName(serverName);
                     unionRole.setRoleId(roleId);
                     unionRole.setRoleName(role_name);
-                    unionRole.setRoleLevel(Integer.parseInt(roleLevel));
+                    unionRole.setRoleLevel(TextUtils.isEmpty(roleLevel) ? 0 : Integer.parseInt(roleLevel));
                     UnionSDK.getInstance().openUrl(ctx, url, unionRole);
                 } catch (Exception e) {
                     e.printStackTrace();

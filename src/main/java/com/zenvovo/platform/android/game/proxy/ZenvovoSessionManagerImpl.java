@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
 
-    private static ZenvovoSessionManagerImpl instance = null;
+    private static volatile ZenvovoSessionManagerImpl instance = null;
     private String TAG = this.getClass().getSimpleName().toString();
     /**
      * Holds the last failure payload built in Login's onFailure. If building a new one throws, the
@@ -191,6 +191,7 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
 
                     @Override
                     public void onError(Exception e) {
+                        BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity, String.valueOf(e), sessionCallBack);
                     }
                 });
             }
@@ -254,8 +255,8 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
             postData.put("ext_data", getExtData(ctx));
             ZenvovoTools.logError(TAG, "postData keys = " + postData.keySet());
             // The current time in milliseconds is used as the request tag. Normal and error bodies
-            // both go to AnalyticalData, which decides success from error_code; the VolleyError
-            // overload takes no action.
+            // both go to AnalyticalData, which decides success from error_code; a request that gets
+            // no answer (VolleyError) reports the same failure as an unknown code.
             ZenvovoHttpUtils.getInstance(ctx).post(String.valueOf(System.currentTimeMillis()), postURL, postData, new ZenvovoResponseCallback() {
                 @Override
                 public void onResponse(String data) {
@@ -269,6 +270,7 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    sessionCallBack.onLoginFailed("login onLoginFailed");
                 }
             });
         }

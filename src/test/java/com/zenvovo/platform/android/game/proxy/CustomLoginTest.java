@@ -84,14 +84,15 @@ public class CustomLoginTest {
 
     @Test
     public void launchUserCenterReportsEachOfItsResults() throws Exception {
+        manager.defaultLogin(game.activity);
         clickInUserCenter(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("{\"type\":\"GTSwitchLogin\",\"stopHbLog\":true}", game.events.get(1));
+        assertEquals("{\"type\":\"GTSwitchLogin\",\"stopHbLog\":true}", game.events.get(2));
+        // the switch replaced the user that gtUserEntity gives
+        assertEquals(game.events.get(1), loginOfStoredUser());
         clickInUserCenter(AlertDialog.BUTTON_NEUTRAL);
-        assertEquals("{\"type\":\"GTBindSocial\"}", game.events.get(2));
-        // the bind stored the user that the switch reported
-        assertEquals(game.events.get(0), loginOfStoredUser());
+        assertEquals("{\"type\":\"GTBindSocial\"}", game.events.get(3));
         assertEquals("[\"gid\"]", game.user().getJSONArray("bind_list").toString());
         clickInUserCenter(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(Arrays.asList("{\"type\":\"GTOpenLoginTypePanel\",\"stopHbLog\":true}", "logout"), game.events.subList(3, 5));
+        assertEquals(Arrays.asList("{\"type\":\"GTOpenLoginTypePanel\",\"stopHbLog\":true}", "logout"), game.events.subList(4, 6));
     }
 }

@@ -3,7 +3,6 @@ package com.zenvovo.platform.android.game.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -183,8 +182,9 @@ public class CustomManagerTest {
     @Test
     public void gtPreRegRewardWithAMissingKeyNeverReachesPreRegister() throws Exception {
         final JSONObject role = json("{\"role_id\":\"r1\",\"role_name\":\"Ann\",\"serverno\":\"s1\",\"server_name\":\"North\"}");
-        assertThrows(RuntimeException.class, () -> manager.gtPreRegReward(game.activity, role, game));
+        manager.gtPreRegReward(game.activity, role, game);
         assertFalse(game.lastUnionCall().startsWith("preRegister"));
+        assertEquals(0, game.events.size());
     }
 
     @Test

@@ -26,10 +26,12 @@ public class FreshStartTest {
     }
 
     @Test
-    public void gtOpenURLBeforeAnyTrackEventOpensNothing() throws Exception {
+    public void beforeAnyTrackEventGtOpenURLOpensTheUrlAndReportGameRoleSendsNothing() throws Exception {
         Game game = new Game(true);
+        ZenvovoCustomManagerImpl.getInstance().reportGameRole(game.activity);
         ZenvovoCustomManagerImpl.getInstance().gtOpenURL(game.activity, new JSONObject("{\"URL\":\"https://game.example/news\"}"));
-        assertNull(shadowOf(game.activity).getNextStartedActivity());
-        assertEquals(Arrays.asList("initSDK " + game.activity.getPackageName()), game.unionCalls());
+        assertEquals("https://game.example/news", shadowOf(game.activity).getNextStartedActivity().getDataString());
+        assertEquals(Arrays.asList("initSDK " + game.activity.getPackageName(), "openUrl https://game.example/news {\"roleLevel\":0}"),
+                game.unionCalls());
     }
 }

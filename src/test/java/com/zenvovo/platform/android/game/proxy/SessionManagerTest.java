@@ -3,10 +3,14 @@ package com.zenvovo.platform.android.game.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.sun.net.httpserver.HttpServer;
+import com.union.sdk.UnionSDK;
+import com.union.sdk.bean.UnionUser;
+import com.union.sdk.common.interfaces.DispatcherCallback;
 import com.zenvovo.platform.android.game.proxy.util.JsonObjectCoder;
 
 import loginserver.LoginServerStub;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -48,6 +54,26 @@ public class SessionManagerTest {
     }
 
     @Test
+    public void aSignInExceptionIsReportedAsAFailure() throws Exception {
+        Game game = new Game(true);
+        Field sdk = UnionSDK.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        Object real = sdk.get(null);
+        sdk.set(null, new UnionSDK() {
+            @Override
+            public void signIn(Activity activity, DispatcherCallback<UnionUser> callback) {
+                callback.onError(new IOException("timeout"));
+            }
+        });
+        try {
+            manager.Login(game.activity, game);
+        } finally {
+            sdk.set(null, real);
+        }
+        assertEquals(Arrays.asList("failed java.io.IOException: timeout"), game.events);
+    }
+
+    @Test
     public void logoutIsReported() {
         Game game = new Game(true);
         manager.Logout(game.activity, game);
@@ -71,6 +97,15 @@ public class SessionManagerTest {
     public void formPostLoginWithAnotherCodeFails() throws Exception {
         Game game = new Game(false);
         manager.new LoginTask(game.activity).PostExecute(game.activity, "alice", "");
+        game.awaitEvent();
+        assertEquals(Arrays.asList("failed login onLoginFailed"), game.events);
+    }
+
+    @Test
+    public void formPostLoginThatCannotReachTheServerFails() throws Exception {
+        loginServer.stop(0);
+        Game game = new Game(false);
+        manager.new LoginTask(game.activity).PostExecute(game.activity, "alice", "secret");
         game.awaitEvent();
         assertEquals(Arrays.asList("failed login onLoginFailed"), game.events);
     }
