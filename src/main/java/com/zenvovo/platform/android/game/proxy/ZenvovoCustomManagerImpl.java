@@ -134,15 +134,14 @@ public class ZenvovoCustomManagerImpl {
                         String timestamp = unionUser.getTimestamp() + "";
                         String nick = unionUser.getNick();
                         String username = unionUser.getUsername();
-                        // The alias id is kept in a variable named age and stored under "aliasId".
-                        int age = unionUser.getAliasId();
+                        int aliasId = unionUser.getAliasId();
                         String email = unionUser.getEmail();
                         String avatar = unionUser.getAvatar();
                         String token = unionUser.getToken();
                         String userType = unionUser.getUserType();
                         String[] bindList = unionUser.getBindList();
 
-                        Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                        Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
 
                         try {
                             // Every login and bind path builds this same key set, and gtUserEntity
@@ -152,7 +151,7 @@ public class ZenvovoCustomManagerImpl {
                             data.put("nick", nick);
                             data.put("userId", userId);
                             data.put("username", username);
-                            data.put("aliasId", age);
+                            data.put("aliasId", aliasId);
                             data.put("email", email);
                             data.put("avatar", avatar);
                             data.put("token", token);
@@ -388,20 +387,20 @@ public class ZenvovoCustomManagerImpl {
                         String timestamp = unionUser.getTimestamp() + "";
                         String nick = unionUser.getNick();
                         String username = unionUser.getUsername();
-                        int age = unionUser.getAliasId();
+                        int aliasId = unionUser.getAliasId();
                         String email = unionUser.getEmail();
                         String avatar = unionUser.getAvatar();
                         String token = unionUser.getToken();
                         String userType = unionUser.getUserType();
                         String[] bindList = unionUser.getBindList();
 
-                        Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                        Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
                         try {
                             JSONObject data = new JSONObject();
                             data.put("nick", nick);
                             data.put("userId", userId);
                             data.put("username", username);
-                            data.put("aliasId", age);
+                            data.put("aliasId", aliasId);
                             data.put("email", email);
                             data.put("avatar", avatar);
                             data.put("token", token);
@@ -482,7 +481,7 @@ public class ZenvovoCustomManagerImpl {
                             String timestamp = "";
                             String nick = "";
                             String username = "";
-                            int age = 0;
+                            int aliasId = 0;
                             String email = "";
                             String avatar = "";
                             String token = "";
@@ -494,14 +493,14 @@ public class ZenvovoCustomManagerImpl {
                                 timestamp = unionUser.getTimestamp() + "";
                                 nick = unionUser.getNick();
                                 username = unionUser.getUsername();
-                                age = unionUser.getAliasId();
+                                aliasId = unionUser.getAliasId();
                                 email = unionUser.getEmail();
                                 avatar = unionUser.getAvatar();
                                 token = unionUser.getToken();
                                 userType = unionUser.getUserType();
                                 bindList = unionUser.getBindList();
 
-                                Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                                Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // If reading the user fails, nothing is stored and neither the
@@ -513,7 +512,7 @@ public class ZenvovoCustomManagerImpl {
                                 data.put("nick", nick);
                                 data.put("userId", userId);
                                 data.put("username", username);
-                                data.put("aliasId", age);
+                                data.put("aliasId", aliasId);
                                 data.put("email", email);
                                 data.put("avatar", avatar);
                                 data.put("token", token);
@@ -605,7 +604,7 @@ public class ZenvovoCustomManagerImpl {
                             String timestamp = "";
                             String nick = "";
                             String username = "";
-                            int age = 0;
+                            int aliasId = 0;
                             String email = "";
                             String avatar = "";
                             String token = "";
@@ -617,14 +616,14 @@ public class ZenvovoCustomManagerImpl {
                                 timestamp = unionUser.getTimestamp() + "";
                                 nick = unionUser.getNick();
                                 username = unionUser.getUsername();
-                                age = unionUser.getAliasId();
+                                aliasId = unionUser.getAliasId();
                                 email = unionUser.getEmail();
                                 avatar = unionUser.getAvatar();
                                 token = unionUser.getToken();
                                 userType = unionUser.getUserType();
                                 bindList = unionUser.getBindList();
 
-                                Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                                Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
@@ -634,7 +633,7 @@ public class ZenvovoCustomManagerImpl {
                                 data.put("nick", nick);
                                 data.put("userId", userId);
                                 data.put("username", username);
-                                data.put("aliasId", age);
+                                data.put("aliasId", aliasId);
                                 data.put("email", email);
                                 data.put("avatar", avatar);
                                 data.put("token", token);
@@ -772,7 +771,7 @@ public class ZenvovoCustomManagerImpl {
                             String timestamp = "";
                             String nick = "";
                             String username = "";
-                            int age = 0;
+                            int aliasId = 0;
                             String email = "";
                             String avatar = "";
                             String token = "";
@@ -784,14 +783,14 @@ public class ZenvovoCustomManagerImpl {
                                 timestamp = unionUser.getTimestamp() + "";
                                 nick = unionUser.getNick();
                                 username = unionUser.getUsername();
-                                age = unionUser.getAliasId();
+                                aliasId = unionUser.getAliasId();
                                 email = unionUser.getEmail();
                                 avatar = unionUser.getAvatar();
                                 token = unionUser.getToken();
                                 userType = unionUser.getUserType();
                                 bindList = unionUser.getBindList();
 
-                                Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                                Log.e(TAG, "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
@@ -801,7 +800,7 @@ public class ZenvovoCustomManagerImpl {
                                 data.put("nick", nick);
                                 data.put("userId", userId);
                                 data.put("username", username);
-                                data.put("aliasId", age);
+                                data.put("aliasId", aliasId);
                                 data.put("email", email);
                                 data.put("avatar", avatar);
                                 data.put("token", token);
@@ -876,7 +875,7 @@ public class ZenvovoCustomManagerImpl {
                         String timestamp = "";
                         String nick = "";
                         String username = "";
-                        int age = 0;
+                        int aliasId = 0;
                         String email = "";
                         String avatar = "";
                         String token = "";
@@ -888,14 +887,14 @@ public class ZenvovoCustomManagerImpl {
                             timestamp = unionUser.getTimestamp() + "";
                             nick = unionUser.getNick();
                             username = unionUser.getUsername();
-                            age = unionUser.getAliasId();
+                            aliasId = unionUser.getAliasId();
                             email = unionUser.getEmail();
                             avatar = unionUser.getAvatar();
                             token = unionUser.getToken();
                             userType = unionUser.getUserType();
                             bindList = unionUser.getBindList();
 
-                            Log.e("TAG", "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                            Log.e("TAG", "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
@@ -905,7 +904,7 @@ public class ZenvovoCustomManagerImpl {
                             data.put("nick", nick);
                             data.put("userId", userId);
                             data.put("username", username);
-                            data.put("aliasId", age);
+                            data.put("aliasId", aliasId);
                             data.put("email", email);
                             data.put("avatar", avatar);
                             data.put("token", token);
@@ -1083,7 +1082,7 @@ public class ZenvovoCustomManagerImpl {
                             String timestamp = "";
                             String nick = "";
                             String username = "";
-                            int age = 0;
+                            int aliasId = 0;
                             String email = "";
                             String avatar = "";
                             String token = "";
@@ -1095,14 +1094,14 @@ public class ZenvovoCustomManagerImpl {
                                 timestamp = unionUser.getTimestamp() + "";
                                 nick = unionUser.getNick();
                                 username = unionUser.getUsername();
-                                age = unionUser.getAliasId();
+                                aliasId = unionUser.getAliasId();
                                 email = unionUser.getEmail();
                                 avatar = unionUser.getAvatar();
                                 token = unionUser.getToken();
                                 userType = unionUser.getUserType();
                                 bindList = unionUser.getBindList();
 
-                                Log.e("TAG", "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + age + "email" + email + "avatar" + avatar + "userType" + userType);
+                                Log.e("TAG", "userId" + userId + "timestamp" + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email" + email + "avatar" + avatar + "userType" + userType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
@@ -1112,7 +1111,7 @@ public class ZenvovoCustomManagerImpl {
                                 data.put("nick", nick);
                                 data.put("userId", userId);
                                 data.put("username", username);
-                                data.put("aliasId", age);
+                                data.put("aliasId", aliasId);
                                 data.put("email", email);
                                 data.put("avatar", avatar);
                                 data.put("token", token);
