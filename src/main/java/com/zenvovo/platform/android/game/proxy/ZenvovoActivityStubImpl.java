@@ -49,7 +49,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
      */
     private static volatile ZenvovoActivityStubImpl instance = null;
     private Activity mContext;
-    private String TAG = this.getClass().getSimpleName().toString();
+    private String TAG = this.getClass().getSimpleName();
     /**
      * Stays false until readConfig finds a clientKey/isDebug element. It keeps its previous value
      * when the asset is missing or cannot be parsed.

@@ -1027,8 +1027,7 @@ public class ZenvovoCustomManagerImpl {
      */
     public String getLanguage(final Activity ctx, final Object... p) {
         // Synchronous, on the caller's thread.
-        String language = UnionSDK.getInstance().getLanguage(ctx);
-        return language;
+        return UnionSDK.getInstance().getLanguage(ctx);
     }
 
 

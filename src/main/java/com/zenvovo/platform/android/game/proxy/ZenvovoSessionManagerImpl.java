@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
 
     private static volatile ZenvovoSessionManagerImpl instance = null;
-    private String TAG = this.getClass().getSimpleName().toString();
+    private String TAG = this.getClass().getSimpleName();
     /**
      * Holds the last failure payload built in Login's onFailure. If building a new one throws, the
      * previous value is passed on as-is.
