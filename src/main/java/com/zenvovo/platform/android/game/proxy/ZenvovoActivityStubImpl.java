@@ -135,8 +135,8 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
                                 Element elementChild1 = (Element) nodeList1.item(i1);
                                 String nodeName1 = elementChild1.getNodeName();
                                 if (nodeName1.equals("isDebug")) {
-                                    String net = elementChild1.getTextContent();
-                                    isDebug = Boolean.parseBoolean(net);
+                                    String value = elementChild1.getTextContent();
+                                    isDebug = Boolean.parseBoolean(value);
                                 }
                             }
                         }
