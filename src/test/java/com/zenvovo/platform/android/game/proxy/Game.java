@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zenvovo.platform.android.game.proxy.session.IZenvovoSessionCallBack;
+import com.union.sdk.UnionSDK;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -60,7 +61,7 @@ class Game implements IZenvovoSessionCallBack, IZenvovoCallBack {
     /** The calls that reached the UnionSDK stand-in, as it logged them, without the activity. */
     List<String> unionCalls() {
         List<String> calls = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnionSDK")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnionSDK.TAG)) {
             calls.add(item.msg.replace(" " + activity, ""));
         }
         return calls;
